@@ -6,7 +6,7 @@ package com.sdk.douyou;
  */
 public class Constant {
 	/** 基础服务地址 */
-	public static final String BASE_URL = "https://api.gamesite.example/";//域名
+	public static String BASE_URL = "https://api.gamesite.example/";//域名
 	public static final String BASE_WEBURL = "https://web.gamesite.example/";//域名
 	/**
 	 * Holds 3 as a bare number with no unit attached, so code that reads it decides the unit.

@@ -1,0 +1,7 @@
+// Stand-in for the relocated Android Support Library v4 (jxp.android.support.v4), which no registry serves.
+package jxp.android.support.v4.app;
+
+import android.app.Activity;
+
+public class FragmentActivity extends Activity {
+}
