@@ -73,6 +73,11 @@ public abstract class GameTestBase {
         for (Map.Entry<Field, Object> e : CONSTANTS.entrySet()) {
             e.getKey().set(null, e.getValue());
         }
+        newProcess();
+    }
+
+    /** Drops the SDK's singletons, as a restart of the game's process does. */
+    protected static void newProcess() throws Exception {
         for (String name : SINGLETONS) {
             Class<?> c = Class.forName("com.sdk.douyou." + name);
             for (Field f : c.getDeclaredFields()) {
@@ -84,12 +89,14 @@ public abstract class GameTestBase {
         }
     }
 
-    /** Starts the game, grants the phone permission it asks for and waits for activation. */
+    /** Starts the game, grants the phone permission if it is asked for and waits for activation. */
     protected ExampleGameActivity startGame() throws Exception {
         game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
         String[] asked = {Manifest.permission.READ_PHONE_STATE};
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
-        game.onRequestPermissionsResult(1000111, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        if (shadowOf(game).getLastRequestedPermission() != null) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+            game.onRequestPermissionsResult(1000111, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        }
         await(() -> game.events.contains("active"));
         return game;
     }
