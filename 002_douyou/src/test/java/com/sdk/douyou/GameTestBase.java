@@ -4,8 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,6 +107,18 @@ public abstract class GameTestBase {
     protected void loggedInBefore() {
         RuntimeEnvironment.getApplication().getSharedPreferences("douyou_" + ExampleGameActivity.AD_ID, 0)
                 .edit().putInt("user_login_time", 1).commit();
+    }
+
+    /** Changes one application meta-data value, as another manifest would have it. */
+    protected static void metaData(String key, Object value) {
+        Application app = RuntimeEnvironment.getApplication();
+        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName())
+                .applicationInfo.metaData;
+        if (value instanceof Integer) {
+            meta.putInt(key, (Integer) value);
+        } else {
+            meta.putString(key, (String) value);
+        }
     }
 
     /** Lets the SDK's delayed login run and returns the screen it opens. */

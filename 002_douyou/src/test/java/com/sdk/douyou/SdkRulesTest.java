@@ -70,6 +70,8 @@ public class SdkRulesTest extends GameTestBase {
         assertEquals("500", DouYouSDKTools.getMetaData(app, "DY_LOGIN_DELAYED"));
         assertEquals("0", DouYouSDKTools.getMetaData(app, "DY_TOUTIAO_OPEN"));
         assertNull(DouYouSDKTools.getMetaData(app, "DY_NOT_SET"));
+        metaData("DY_TOUTIAO_OPEN", 3);
+        assertEquals("3", DouYouSDKTools.getMetaData(app, "DY_TOUTIAO_OPEN"));
     }
 
     @Test
