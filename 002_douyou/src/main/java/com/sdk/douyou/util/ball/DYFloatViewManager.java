@@ -83,9 +83,9 @@ public class DYFloatViewManager extends RelativeLayout {
 		  public void handleMessage(Message msg) {
 		   switch (msg.what) {
 		   case MOBILE_QUERY:
-		    // The timer may finish after removeFloatView has run, so a detached or cleared view is
-		    // skipped. If instance itself is null at that point, this line throws.
-		    if (instance.getParent() == null || contentView == null) {
+		    // The timer may finish after removeFloatView has run, so a removed, detached or cleared
+		    // view is skipped.
+		    if (instance == null || instance.getParent() == null || contentView == null) {
 		     return;
 		    }
 		    Animation animation = null;
