@@ -978,7 +978,7 @@ public class  DouYou {
         LogUtil.debug("Douyou onResume");
         isonResume = true;
         if (activityCallbacks != null) {
-            for (DouyouActivityCallback callback : activityCallbacks) {
+            for (DouyouActivityCallback callback : new ArrayList<>(activityCallbacks)) {
                 callback.onResume();
                 isDouyouActivityCallback = true;
             }
