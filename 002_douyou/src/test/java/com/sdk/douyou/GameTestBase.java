@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.sdk.douyou.example.ExampleApplication;
 import com.sdk.douyou.example.ExampleGameActivity;
@@ -33,6 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.GameServer;
 
@@ -41,7 +46,7 @@ import standin.GameServer;
  * with the SDK's singletons and Constant reset between tests as a new process would have them.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ExampleApplication.class)
+@Config(application = ExampleApplication.class, shadows = GameTestBase.NullTextToast.class)
 public abstract class GameTestBase {
     private static final Map<Field, Object> CONSTANTS = new HashMap<>();
     private static final String[] SINGLETONS = {"DouYou", "DouYouManage", "util.ball.DYFloatViewManager",
@@ -219,5 +224,14 @@ public abstract class GameTestBase {
     /** Moves the fake clock on, running what falls due (postDelayed, CountDownTimer). */
     protected static void advance(Duration d) {
         shadowOf(Looper.getMainLooper()).idleFor(d);
+    }
+
+    /** Toast.makeText(context, null, …) then setText works on Android; Robolectric's Toast needs a text. */
+    @Implements(Toast.class)
+    public static class NullTextToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            return ShadowToast.makeText(context, text == null ? "" : text, duration);
+        }
     }
 }

@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
-import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.sdk.douyou.activity.DouYouPointLoginActivity;
 import com.sdk.douyou.activity.DouYouPointUserRegisterActivity;
@@ -29,9 +27,6 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
@@ -173,17 +168,8 @@ public class LoginJobsTest extends GameTestBase {
         return ((DialogFragment) game.getFragmentManager().findFragmentByTag("DouYouQuickLoginDialog")).getView();
     }
 
-    /** Lets Toast.makeText take a null text, set later, as Android does and Robolectric's Toast does not. */
-    @Implements(Toast.class)
-    public static class LaterTextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            return ShadowToast.makeText(context, text == null ? "" : text, duration);
-        }
-    }
 
     @Test
-    @Config(shadows = LaterTextToast.class)
     public void realNameAtLogin() throws Exception {
         server.setIndulgeSwitch(1);
         server.addAccount("player1", "secret1", "13800000001");

@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -21,7 +20,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.sdk.douyou.bean.RoleInfoBean;
 import com.sdk.douyou.dialog.FloatBallBindPhoneDialog;
@@ -38,13 +36,10 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The function screen the ball opens: the personal centre's jobs and the community tab. */
-@Config(shadows = PersonalCentreJobsTest.NullTextToast.class)
 public class PersonalCentreJobsTest extends GameTestBase {
     private static final String PHONE = "13812345678";
 
@@ -211,12 +206,4 @@ public class PersonalCentreJobsTest extends GameTestBase {
         ((TextView) view(d.getWindow().getDecorView(), id)).setText(text);
     }
 
-    /** The dialogs' Toast.makeText(context, null, …) then setText works on Android; Robolectric's shadow needs a text. */
-    @Implements(Toast.class)
-    public static class NullTextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            return ShadowToast.makeText(context, text == null ? "" : text, duration);
-        }
-    }
 }
