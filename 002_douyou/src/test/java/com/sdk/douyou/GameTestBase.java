@@ -50,8 +50,7 @@ import standin.GameServer;
 public abstract class GameTestBase {
     private static final Map<Field, Object> CONSTANTS = new HashMap<>();
     private static final String[] SINGLETONS = {"DouYou", "DouYouManage", "util.ball.DYFloatViewManager",
-            "util.net.BaLeApi", "util.SpUtil", "fun.DouyouPay", "fun.DouyouUser", "fun.DouYouGroMore",
-            "data.DouYouDataCollection"};
+            "util.net.BaLeApi", "util.SpUtil", "fun.DouyouPay", "fun.DouyouUser", "fun.DouYouGroMore"};
 
     static {
         for (Field f : Constant.class.getDeclaredFields()) {

@@ -17,8 +17,4 @@ public class DouYouDataCollection {
     public void setRoleInfoBean(RoleInfoBean roleInfoBean) {
         this.roleInfoBean = roleInfoBean;
     }
-
-    public RoleInfoBean getRoleInfoBean() {
-        return roleInfoBean;
-    }
 }
