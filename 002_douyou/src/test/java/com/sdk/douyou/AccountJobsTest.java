@@ -88,9 +88,7 @@ public class AccountJobsTest extends GameTestBase {
         role.setVip("3");
         DouYou.getInstance().reportRole(game, role);
         Activity screen = openLogin();
-        type(screen, "dy_activity_username_login_point", "player1");
-        type(screen, "dy_activity_password_login_point", "secret1");
-        click(screen, "dy_activity_btn_login_point");
+        tapLogin(screen, "player1", "secret1");
         await(() -> entered() != null);
         assertNull(server.lastRequest("api/Apply/upRoleInfo"));
         assertFalse(game.events.contains("result 41 研发 submitExtraData"));

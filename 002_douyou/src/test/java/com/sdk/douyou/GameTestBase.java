@@ -12,6 +12,7 @@ import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -76,6 +77,11 @@ public abstract class GameTestBase {
     @After
     public void resetSdk() throws Exception {
         server.stop();
+        // Detached views keep what the SDK's SMS countdown threads post to them, not the next test.
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        for (String name : windows.getViewRootNames()) {
+            windows.removeView(windows.getRootView(name), true);
+        }
         for (Map.Entry<Field, Object> e : CONSTANTS.entrySet()) {
             e.getKey().set(null, e.getValue());
         }
@@ -137,11 +143,16 @@ public abstract class GameTestBase {
         loggedInBefore();
         startGame();
         Activity screen = openLogin();
+        tapLogin(screen, user, password);
+        await(() -> entered() != null);
+        return entered();
+    }
+
+    /** Fills in the login screen and taps 登录. */
+    protected static void tapLogin(Activity screen, String user, String password) {
         type(screen, "dy_activity_username_login_point", user);
         type(screen, "dy_activity_password_login_point", password);
         click(screen, "dy_activity_btn_login_point");
-        await(() -> entered() != null);
-        return entered();
     }
 
     /** The "enter <id> <token>" event's members id, or null before the game entered. */

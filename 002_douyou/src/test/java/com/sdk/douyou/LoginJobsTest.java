@@ -72,9 +72,7 @@ public class LoginJobsTest extends GameTestBase {
         loggedInBefore();
         startGame();
         Activity screen = openLogin();
-        type(screen, "dy_activity_username_login_point", "player1");
-        type(screen, "dy_activity_password_login_point", "wrong1");
-        click(screen, "dy_activity_btn_login_point");
+        tapLogin(screen, "player1", "wrong1");
         toast("账号或密码错误");
 
         click(screen, "dy_activity_point_login_agree");
@@ -176,9 +174,7 @@ public class LoginJobsTest extends GameTestBase {
         loggedInBefore();
         startGame();
         Activity screen = openLogin();
-        type(screen, "dy_activity_username_login_point", "player1");
-        type(screen, "dy_activity_password_login_point", "secret1");
-        click(screen, "dy_activity_btn_login_point");
+        tapLogin(screen, "player1", "secret1");
         await(() -> ShadowDialog.getLatestDialog() instanceof RealNameAuthDialog);
         assertNull(entered());
         View auth = ShadowDialog.getLatestDialog().getWindow().getDecorView();

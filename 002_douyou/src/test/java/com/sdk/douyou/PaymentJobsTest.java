@@ -43,9 +43,7 @@ public class PaymentJobsTest extends GameTestBase {
         startGame();
         Activity screen = openLogin();
         tapPay("60钻石");
-        type(screen, "dy_activity_username_login_point", USER);
-        type(screen, "dy_activity_password_login_point", PASSWORD);
-        click(screen, "dy_activity_btn_login_point");
+        tapLogin(screen, USER, PASSWORD);
         await(() -> entered() != null);
         assertNull(server.lastRequest("api/Apply/createOrder"));
 
@@ -141,9 +139,7 @@ public class PaymentJobsTest extends GameTestBase {
         // signed in as a platform plugin might do it: through the SDK's account screen
         DouYou.getInstance().showAccountLogin(game);
         Activity screen = follow(game);
-        type(screen, "dy_activity_username_login_point", USER);
-        type(screen, "dy_activity_password_login_point", PASSWORD);
-        click(screen, "dy_activity_btn_login_point");
+        tapLogin(screen, USER, PASSWORD);
         await(() -> entered() != null);
 
         ThirdPay.last = null;
