@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.sdk.douyou.activity.DouYouAgreementActivity;
 import com.sdk.douyou.activity.DouYouPointLoginActivity;
 import com.sdk.douyou.activity.DouYouPointUserRegisterActivity;
 import com.sdk.douyou.bean.UserInfoBean;
@@ -93,6 +94,9 @@ public class LoginJobsTest extends GameTestBase {
         String user = text(screen, "dy_activity_username_register_point");
         String password = text(screen, "dy_activity_password_register_point");
         assertTrue(user, user.matches("dy\\d{6}") && password.length() == 8);
+        click(screen, "dy_activity_register_agreement_point");
+        assertEquals(DouYouAgreementActivity.class.getName(),
+                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 
         type(screen, "dy_activity_username_register_point", "abcde");
         click(screen, "dy_activity_btn_register_point");

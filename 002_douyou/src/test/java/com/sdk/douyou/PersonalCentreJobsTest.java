@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -36,6 +37,7 @@ import java.util.Map;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -142,8 +144,12 @@ public class PersonalCentreJobsTest extends GameTestBase {
         Application app = RuntimeEnvironment.getApplication();
         PopupWindow popup = shadowOf(app).getLatestPopupWindow();
         assertTrue(popup.isShowing());
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         view(popup.getContentView(), "dy_ball_tv_select_gallery").performClick();
+        PermissionsRequest asked = shadowOf(centre).getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, asked.requestedPermissions[0]);
+        shadowOf(app).grantPermissions(asked.requestedPermissions);
+        centre.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
 
         File picked = new File(app.getCacheDir(), "picked.png");
         Bitmap image = Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888);
@@ -177,6 +183,9 @@ public class PersonalCentreJobsTest extends GameTestBase {
 
         view(list.getChildAt(0), "douyou_ball_community_btn").performClick();
         assertEquals("https://community.example/1", shadowOf(game).getNextStartedActivity().getDataString());
+
+        View reused = list.getAdapter().getView(1, list.getChildAt(0), list);
+        assertEquals(View.GONE, view(reused, "douyou_ball_community_btn").getVisibility());
     }
 
     /** Logs player1 in with the given bound phone, opens the personal centre and taps one of its buttons. */

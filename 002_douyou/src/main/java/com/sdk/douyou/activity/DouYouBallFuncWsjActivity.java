@@ -56,6 +56,12 @@ public class DouYouBallFuncWsjActivity extends FragmentActivity implements View.
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        personalFragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
     private void switchTab(Fragment show, Fragment hide) {
         getFragmentManager().beginTransaction().show(show).hide(hide).commit();
     }

@@ -155,6 +155,7 @@ public class DouYouPointUserRegisterActivity extends Activity implements View.On
         }else if (v.getId() == ResourceUtil.getId(this, "bale_user_customer_iv")) {  //右上角客服按钮
             DouYouManage.getInstance().JustContactSetvice();
         }else if (v.getId() == ResourceUtil.getId(this, "dy_activity_register_agreement_point")) {   //注册协议
+            startActivity(new Intent(this, DouYouAgreementActivity.class));
         }else if (v.getId() == ResourceUtil.getId(this, "dy_activity_btn_register_point")) {            //注册按钮
             if (isAgree) {
                 // Disabled to block a second submission while the request is in flight. Every

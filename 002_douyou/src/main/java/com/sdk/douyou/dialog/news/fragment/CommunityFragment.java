@@ -145,6 +145,8 @@ public class CommunityFragment extends Fragment {
                         DouYou.getInstance().context.startActivity(intent);
                     }
                 });
+            } else {
+                viewHolder.douyou_ball_community_btn.setVisibility(View.GONE);
             }
             ImageDownloaderTask imageDownloaderTask = new ImageDownloaderTask(viewHolder.douyou_ball_community_icon);
             imageDownloaderTask.execute(item.getIcon_url());
