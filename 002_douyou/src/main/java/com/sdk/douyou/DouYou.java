@@ -552,6 +552,7 @@ public class  DouYou {
                             dialog.show();
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            onPayResult(DouYouSDKListener.CODE_PAY_FAIL, data);
                         }
                     }
 
@@ -559,6 +560,7 @@ public class  DouYou {
                     public void Fail(String error) {
                         Toast.makeText(dy.context, "获取订单异常" + error, Toast.LENGTH_LONG).show();
                         LogUtil.debug("获取订单异常" + error);
+                        onPayResult(DouYouSDKListener.CODE_PAY_FAIL, data);
                     }
                 });
             }else {
@@ -816,7 +818,7 @@ public class  DouYou {
                         }
                     }
 
-                    JSONObject ad_param = new JSONObject(objdata.optString("ad_param","")) ;
+                    JSONObject ad_param = new JSONObject(objdata.optString("ad_param","{}")) ;
                     Constant.DY_TAKU_APPID = ad_param.optString("TakuAppId","");
                     Constant.DY_TAKU_APPKEY = ad_param.optString("TakuAppKey","");
                     Constant.DY_TAKU_ADID = ad_param.optString("TakuAdId","");
@@ -847,6 +849,8 @@ public class  DouYou {
             @Override
             public void Fail(String error) {
                 LogUtil.debug("激活："+error);
+                // Not activated: the next init call asks again.
+                isSDKActive = false;
             }
         });
     }
@@ -1113,6 +1117,15 @@ public class  DouYou {
             case SHANYAN_READ_PHONE_STATE:
                 LogUtil.debug("SHANYAN_READ_PHONE_STATE");
                 SpUtil.getInstance().putBoolean("no_open_power",true);
+                // Asked by showLogin after activation: open the login it was asked for.
+                if (isInit) {
+                    if (hasAllPermissionsGranted(grantResults)) {
+                        context.startActivity(new Intent(context, DouYouPointShanYanLoginActivity.class));
+                    } else {
+                        showAccountLogin(context);
+                    }
+                    break;
+                }
                 init(getInstance().context, getInstance().adId, true,gameCallback,gameHomeCallback);
                     break;
             default:

@@ -45,6 +45,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import standin.GameServer;
+
 /** Jobs of the game's start: the application proxy, activation, exit and the smaller calls. */
 public class ActivationJobsTest extends GameTestBase {
 
@@ -145,6 +147,22 @@ public class ActivationJobsTest extends GameTestBase {
             all.add(m.getName());
         }
         assertEquals(all, new TreeSet<>(calls));
+    }
+
+    @Test
+    public void activationRetriedAfterNetworkFailure() throws Exception {
+        server.stop();
+        game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
+        String[] asked = shadowOf(game).getLastRequestedPermission().requestedPermissions;
+        game.onRequestPermissionsResult(1000111, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(game.events.contains("active"));
+
+        server = new GameServer(0).start();
+        Constant.BASE_URL = server.url();
+        startGame();
+        assertEquals("1001", server.lastRequest("api/Apply/init").get("ad_id"));
     }
 
     @Test

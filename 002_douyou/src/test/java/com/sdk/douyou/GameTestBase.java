@@ -20,8 +20,13 @@ import com.sdk.douyou.example.ExampleApplication;
 import com.sdk.douyou.example.ExampleGameActivity;
 import com.sdk.douyou.util.ResourceUtil;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,6 +71,7 @@ public abstract class GameTestBase {
     }
 
     protected GameServer server;
+    private HttpServer answering;
     protected ExampleGameActivity game;
 
     @Before
@@ -77,6 +83,9 @@ public abstract class GameTestBase {
     @After
     public void resetSdk() throws Exception {
         server.stop();
+        if (answering != null) {
+            answering.stop(0);
+        }
         // Detached views keep what the SDK's SMS countdown threads post to them, not the next test.
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
         for (String name : windows.getViewRootNames()) {
@@ -86,6 +95,21 @@ public abstract class GameTestBase {
             e.getKey().set(null, e.getValue());
         }
         newProcess();
+    }
+
+    /** Points the SDK at a server that answers every request with code 200 and this data. */
+    protected void serverAnswering(String data) throws Exception {
+        answering = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        answering.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            byte[] reply = ("{\"code\":200,\"msg\":\"success\",\"data\":" + data + "}").getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, reply.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(reply);
+            }
+        });
+        answering.start();
+        Constant.BASE_URL = "http://127.0.0.1:" + answering.getAddress().getPort() + "/";
     }
 
     /** Drops the SDK's singletons, as a restart of the game's process does. */

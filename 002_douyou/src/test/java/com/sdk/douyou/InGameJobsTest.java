@@ -98,7 +98,9 @@ public class InGameJobsTest extends GameTestBase {
         ImageView image = (ImageView) view(dialog.getWindow().getDecorView(), "douyou_jumpinfo_img");
         await(() -> ((BitmapDrawable) image.getDrawable()).getBitmap().getPixel(0, 0) == 0xFF3A7BD5);
         image.performClick();
-        assertEquals("https://www.example.com/promo", shadowOf(game).getNextStartedActivity().getDataString());
+        Intent promo = shadowOf(game).getNextStartedActivity();
+        assertEquals("https://www.example.com/promo", promo.getDataString());
+        assertTrue(promo.hasCategory(Intent.CATEGORY_BROWSABLE));
         view(dialog.getWindow().getDecorView(), "douyou_jumpinfo_close").performClick();
         assertFalse(dialog.isShowing());
     }
@@ -128,6 +130,11 @@ public class InGameJobsTest extends GameTestBase {
         await(() -> game.events.size() == 3);
         String last = game.events.get(2);
         assertTrue(last, last.startsWith("result 62 ") && !last.equals("result 62 分享失败"));
+
+        serverAnswering("\"busy\"");
+        DouYou.getInstance().share(game, post());
+        await(() -> game.events.size() == 4);
+        assertEquals("result 62 分享失败", game.events.get(3));
     }
 
     @Test

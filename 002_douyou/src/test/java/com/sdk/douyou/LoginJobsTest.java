@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import com.sdk.douyou.activity.DouYouAgreementActivity;
 import com.sdk.douyou.activity.DouYouPointLoginActivity;
+import com.sdk.douyou.activity.DouYouPointShanYanLoginActivity;
 import com.sdk.douyou.activity.DouYouPointUserRegisterActivity;
 import com.sdk.douyou.bean.UserInfoBean;
 import com.sdk.douyou.dialog.RealNameAuthDialog;
@@ -117,6 +119,45 @@ public class LoginJobsTest extends GameTestBase {
     }
 
     @Test
+    public void registerRetriedThenLoginTapped() throws Exception {
+        startGame();
+        serverAnswering("{}");
+        Activity screen = openLogin();
+        type(screen, "dy_activity_username_register_point", "player9");
+        type(screen, "dy_activity_password_register_point", "secret9");
+        click(screen, "dy_activity_btn_register_point");
+        toast("注册失败");
+        assertTrue(view(screen, "dy_activity_btn_register_point").isClickable());
+
+        Constant.BASE_URL = server.url();
+        click(screen, "dy_activity_btn_register_point");
+        await(() -> game.events.contains("result 39 注册成功"));
+        click(screen, "dy_screen_btn");
+        await(() -> entered() != null);
+        String countdown = text(screen, "timeTv");
+        Thread.sleep(1500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(countdown, text(screen, "timeTv"));
+    }
+
+    @Test
+    public void phonePermissionAskedAtLogin() throws Exception {
+        metaData("DY_PERMISSION_OPEN", 0);
+        startGame();
+        DouYou.getInstance().phone_number_login_status = 1;
+        advance(Duration.ofMillis(500));
+        String[] asked = shadowOf(game).getLastRequestedPermission().requestedPermissions;
+        game.onRequestPermissionsResult(1000111, asked, new int[]{PackageManager.PERMISSION_DENIED});
+        assertTrue(follow(game) instanceof DouYouPointUserRegisterActivity);
+
+        DouYou.getInstance().showLogin(game);
+        advance(Duration.ofMillis(500));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        game.onRequestPermissionsResult(1000111, asked, new int[]{PackageManager.PERMISSION_GRANTED});
+        assertTrue(follow(game) instanceof DouYouPointShanYanLoginActivity);
+    }
+
+    @Test
     public void phoneLogin() throws Exception {
         loggedInBefore();
         startGame();
@@ -188,7 +229,7 @@ public class LoginJobsTest extends GameTestBase {
         assertEquals("姓名输入不正确!!!", ShadowToast.getTextOfLatestToast());
 
         ((TextView) view(auth, "auth_name")).setText("张三");
-        ((TextView) view(auth, "auth_card")).setText("11010119900101123");
+        ((TextView) view(auth, "auth_card")).setText("110101900101123");
         view(auth, "auth_btn").performClick();
         await(() -> ShadowDialog.getLatestDialog() instanceof TipDialog);
         assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("身份证号码格式错误"));

@@ -51,7 +51,12 @@ public class PersonalCentreJobsTest extends GameTestBase {
         RoleInfoBean role = new RoleInfoBean();
         role.setNickname("剑客");
         role.setServerName("一区");
+        role.setVip("3");
+        role.setBalance("880");
         DouYou.getInstance().reportRole(game, role);
+        await(() -> server.lastRequest("api/Apply/upRoleInfo") != null);
+        Map<String, String> reported = server.lastRequest("api/Apply/upRoleInfo");
+        assertEquals("3 880", reported.get("role_vip") + " " + reported.get("role_balence"));
         String shown = texts(openCentre().getWindow().getDecorView()).toString();
         assertTrue(shown, shown.contains("账号:  player1, 角色名字：剑客, 角色区服：一区, 手机号： 138****5678, 更换手机"));
     }
@@ -182,7 +187,9 @@ public class PersonalCentreJobsTest extends GameTestBase {
         await(() -> ((BitmapDrawable) icon.getDrawable()).getBitmap().getPixel(1, 1) == 0xFF3A7BD5);
 
         view(list.getChildAt(0), "douyou_ball_community_btn").performClick();
-        assertEquals("https://community.example/1", shadowOf(game).getNextStartedActivity().getDataString());
+        Intent opened = shadowOf(game).getNextStartedActivity();
+        assertEquals("https://community.example/1", opened.getDataString());
+        assertTrue(opened.hasCategory(Intent.CATEGORY_BROWSABLE));
 
         View reused = list.getAdapter().getView(1, list.getChildAt(0), list);
         assertEquals(View.GONE, view(reused, "douyou_ball_community_btn").getVisibility());

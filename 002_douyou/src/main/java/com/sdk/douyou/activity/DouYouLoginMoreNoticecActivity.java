@@ -2,6 +2,7 @@ package com.sdk.douyou.activity;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -126,7 +127,8 @@ public class DouYouLoginMoreNoticecActivity extends FragmentActivity implements 
             }
         } else {
             persional = new Ballbtn("暂无公告", ResourceUtil.getDrawableId(activity, "red_circle"), ResourceUtil.getColorId(activity, "white"), 1.0f);
-            context_list.add("暂无公告");
+            // The web view loads each entry as an address, so the message goes in as a page.
+            context_list.add("data:text/html;charset=utf-8," + Uri.encode("暂无公告"));
             list.add(persional);
         }
         dy_ball_func_list = (ListView) findViewById(ResourceUtil.getId(activity, "dy_more_notice_list"));

@@ -152,6 +152,7 @@ public class DouYouPointFindPSWActivity extends Activity implements View.OnClick
     }
 
     private int shanyanTime = 60;
+    private Timer timer;
 
     // 发送验证码
     private void SendCode(String tvmobilephone, final TextView view) {
@@ -168,7 +169,10 @@ public class DouYouPointFindPSWActivity extends Activity implements View.OnClick
             @Override
             public void getData(String returnData) {
                 Toast.makeText(DouYouPointFindPSWActivity.this, "已发送", Toast.LENGTH_LONG).show();
-                final Timer timer = new Timer();
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = new Timer();
                 timer.schedule(new TimerTask() {
                     @Override
                     @SuppressLint("SetTextI18n")
@@ -207,5 +211,13 @@ public class DouYouPointFindPSWActivity extends Activity implements View.OnClick
     @Override
     public void onBackPressed() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
     }
 }

@@ -195,6 +195,7 @@ public class DouYouPointPhoneLoginActivity extends Activity implements View.OnCl
     }
 
     private int time = 60;
+    private Timer timer;
     private CountDownTimer ToastcountDownTime;
     private void sendVerifyByPhone(){
         // Unreachable from onClick, which already requires time == 60, but it keeps the method
@@ -218,9 +219,12 @@ public class DouYouPointPhoneLoginActivity extends Activity implements View.OnCl
             @Override
             public void getData(String returnData) {
                 Toast.makeText(DouYouPointPhoneLoginActivity.this,"已发送",Toast.LENGTH_LONG).show();
-                // A new Timer is created per successful send and is only cancelled when time
-                // reaches 0; leaving the screen does not stop it.
-                Timer timer = new Timer();
+                // A new Timer is created per successful send. It replaces a countdown that an
+                // earlier send started, and stops at 0 or when the screen is destroyed.
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = new Timer();
                 // Zero delay and a 1000 ms period: the first tick fires at once, so the label
                 // reads 59s immediately and reaches 0 after about 59 seconds.
                 timer.schedule(new TimerTask() {
@@ -271,6 +275,14 @@ public class DouYouPointPhoneLoginActivity extends Activity implements View.OnCl
     private void h5ReportClick(String location_id){
         if("41".equals(location_id)){
             finish();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
         }
     }
 }

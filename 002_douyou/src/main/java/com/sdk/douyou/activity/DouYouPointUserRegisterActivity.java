@@ -169,6 +169,8 @@ public class DouYouPointUserRegisterActivity extends Activity implements View.On
         }else if (v.getId() == ResourceUtil.getId(this, "dy_activity_login_register_ll")) {            //已有账号去登录
             h5ReportClick("5");
         }else if (v.getId() == ResourceUtil.getId(this, "dy_screen_btn")) {            //点击登录
+                // The tap logs in now, so the countdown must not log in again.
+                timer.cancel();
                 h5ReportClick("2");
         }
     }
@@ -222,8 +224,8 @@ public class DouYouPointUserRegisterActivity extends Activity implements View.On
                 public void getData(String returnData) {
                     try {
                         JSONObject objdata = new JSONObject(returnData);
-                        // A JSONException here is only printed, and the register button is not
-                        // re-enabled on that path.
+                        // A reply without member info re-enables the register button, as a
+                        // failed request does.
                         JSONObject member_info =new JSONObject(objdata.optString("member_info"));
                         int uid = member_info.optInt("members_id");
                         UserInfoBean userInfoBean = new UserInfoBean();
@@ -284,6 +286,8 @@ public class DouYouPointUserRegisterActivity extends Activity implements View.On
 
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        dy_activity_btn_register_point.setClickable(true);
+                        Toast.makeText(DouYou.getInstance().context, "注册失败", Toast.LENGTH_LONG).show();
                     }
                 }
 

@@ -1,7 +1,7 @@
 package com.sdk.douyou.bean;
 
 /**
- * A role the game reports (type, server, name, level, vip) and the cash-out product fields.
+ * A role the game reports (type, server, name, level, vip, balance) and the cash-out product fields.
  */
 public class RoleInfoBean {
     private int type;
@@ -12,6 +12,7 @@ public class RoleInfoBean {
     private String id;
     private String level;
     private String vip;
+    private String balance;
     private String outID;
     private String outMoney;
     private String outTitle;
@@ -79,6 +80,14 @@ public class RoleInfoBean {
 
     public void setVip(String vip) {
         this.vip = vip;
+    }
+
+    public String getBalance() {
+        return balance;
+    }
+
+    public void setBalance(String balance) {
+        this.balance = balance;
     }
 
     public String getOutID() {

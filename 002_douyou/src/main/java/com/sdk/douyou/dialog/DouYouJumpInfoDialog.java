@@ -44,12 +44,16 @@ public class DouYouJumpInfoDialog extends Dialog {
             public void onClick(View v) {
                 Intent intent = null;
                 try {
-                    // Parsed as an intent: URI; a malformed value becomes a RuntimeException on
-                    // click rather than being ignored.
+                    // Parsed as an intent: URI; a malformed value is ignored on click.
                     intent = Intent.parseUri(Constant.douyou_jumpInfo_jump_url, Intent.URI_INTENT_SCHEME);
                 } catch (URISyntaxException e) {
-                    throw new RuntimeException(e);
+                    e.printStackTrace();
+                    return;
                 }
+                // Only pages a browser may open: the address cannot name a component.
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
                 // Started from the SDK's stored context, not mContext, so the launch does not
                 // depend on this dialog's context.
                 DouYou.getInstance().context.startActivity(intent);

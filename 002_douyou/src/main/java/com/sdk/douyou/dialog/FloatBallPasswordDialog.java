@@ -189,6 +189,7 @@ public class FloatBallPasswordDialog extends Dialog implements View.OnClickListe
      * 60 means idle; any other value means a countdown is running and resending is blocked.
      */
     private int shanyanTime = 60;
+    private Timer timer;
 
     private void sendCode() {
         if (shanyanTime != 60) {
@@ -209,7 +210,10 @@ public class FloatBallPasswordDialog extends Dialog implements View.OnClickListe
             public void getData(String returnData) {
                 Toast.makeText(mContext, "已发送", Toast.LENGTH_LONG).show();
 
-                final Timer timer = new Timer();
+                if (timer != null) {
+                    timer.cancel();
+                }
+                timer = new Timer();
                 // Runs on the Timer thread every 1000 ms starting at once, so the first tick shows
                 // 59s; UI changes are posted back to the view's thread.
                 timer.schedule(new TimerTask() {
@@ -249,4 +253,11 @@ public class FloatBallPasswordDialog extends Dialog implements View.OnClickListe
         });
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (timer != null) {
+            timer.cancel();
+        }
+    }
 }

@@ -75,7 +75,7 @@ public class RealNameAuthDialog extends Dialog {
                     return;
                 }
                 //身份证号的长度为15位和18位
-                if (card.length() < 15 || card.length() > 18) {
+                if (card.length() != 15 && card.length() != 18) {
                     Toast toast = Toast.makeText(mContext, null, Toast.LENGTH_SHORT);
                     toast.setText("身份证号输入不正确!!!");
                     toast.show();

@@ -44,9 +44,9 @@ public class DouYouShare {
                         DouYou.getInstance().onResult(DouYouSDKListener.CODE_SHARE_ERROR, "分享失败");
                     }
                 } catch (JSONException e) {
-                    // A reply that is not valid JSON is thrown as an unchecked exception inside
-                    // the callback, so no share result is reported for it.
-                    throw new RuntimeException(e);
+                    // A reply that is not valid JSON is reported as a share error.
+                    e.printStackTrace();
+                    DouYou.getInstance().onResult(DouYouSDKListener.CODE_SHARE_ERROR, "分享失败");
                 }
 
             }

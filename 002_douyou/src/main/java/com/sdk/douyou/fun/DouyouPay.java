@@ -2,8 +2,10 @@ package com.sdk.douyou.fun;
 
 import android.util.Log;
 
+import com.sdk.douyou.DouYou;
 import com.sdk.douyou.bean.OrderInfoBean;
 import com.sdk.douyou.listen.DYPay;
+import com.sdk.douyou.listen.DouYouSDKListener;
 import com.sdk.douyou.util.LogUtil;
 import com.sdk.douyou.util.net.BaLeApi;
 import com.sdk.douyou.util.net.DouYouPostAsyncTask;
@@ -76,14 +78,15 @@ public class DouyouPay {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    DouYou.getInstance().onPayResult(DouYouSDKListener.CODE_PAY_FAIL, data);
                 }
             }
 
             @Override
             public void Fail(String error) {
-                // A failed order request is only logged; the listener gets no pay result from this
-                // path.
+                // A failed order request reaches the listener as a pay failure.
                 LogUtil.debug("获取订单异常" + error);
+                DouYou.getInstance().onPayResult(DouYouSDKListener.CODE_PAY_FAIL, data);
             }
         });
 

@@ -170,7 +170,7 @@ public class BaLeApi {
 
         map.put("role_vip", roleInfo.getVip());
 
-        map.put("role_balence", roleInfo.getVip());
+        map.put("role_balence", roleInfo.getBalance());
 
 
         // Milliseconds since the epoch, a 13-digit value such as 1700000000000, not seconds. Every

@@ -140,8 +140,13 @@ public class CommunityFragment extends Fragment {
                         try {
                             intent = Intent.parseUri(item.getJump_url(), 1);
                         } catch (URISyntaxException e) {
-                            throw new RuntimeException(e);
+                            e.printStackTrace();
+                            return;
                         }
+                        // Only pages a browser may open: the address cannot name a component.
+                        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                        intent.setComponent(null);
+                        intent.setSelector(null);
                         DouYou.getInstance().context.startActivity(intent);
                     }
                 });

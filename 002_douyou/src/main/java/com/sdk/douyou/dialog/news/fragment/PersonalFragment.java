@@ -301,11 +301,13 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
                     while ((len = inputStream.read(bytes)) != -1) {
                         outputStream.write(bytes, 0, len);
                     }
+                    inputStream.close();
                     outputStream.write(nextLine.getBytes());
                     //写入文件结束的数据
                     String end = nextLine + twoHyphens + boundary + twoHyphens + nextLine;
                     outputStream.write(end.getBytes());
                     outputStream.flush();
+                    outputStream.close();
                     int responseCode = connection.getResponseCode();
                     if (responseCode == 200) {
                         //请求成功，解析返回数据
@@ -338,6 +340,10 @@ public class PersonalFragment extends Fragment implements View.OnClickListener {
                     e.printStackTrace();
                 } catch (Exception e) {
                     e.printStackTrace();
+                } finally {
+                    if (connection != null) {
+                        connection.disconnect();
+                    }
                 }
             }
         }.start();
