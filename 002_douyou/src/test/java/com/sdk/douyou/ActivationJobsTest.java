@@ -155,8 +155,7 @@ public class ActivationJobsTest extends GameTestBase {
         game = Robolectric.buildActivity(ExampleGameActivity.class).setup().get();
         String[] asked = shadowOf(game).getLastRequestedPermission().requestedPermissions;
         game.onRequestPermissionsResult(1000111, asked, new int[]{PackageManager.PERMISSION_GRANTED});
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
+        settle();
         assertFalse(game.events.contains("active"));
 
         server = new GameServer(0).start();

@@ -255,6 +255,12 @@ public abstract class GameTestBase {
         }
     }
 
+    /** Lets a reply in flight arrive, or one that should not come, if one was sent. */
+    protected static void settle() throws InterruptedException {
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Moves the fake clock on, running what falls due (postDelayed, CountDownTimer). */
     protected static void advance(Duration d) {
         shadowOf(Looper.getMainLooper()).idleFor(d);

@@ -45,12 +45,6 @@ public class LoginJobsTest extends GameTestBase {
         await(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Lets a reply that should not come arrive, if one was sent. */
-    private static void settle() throws InterruptedException {
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     @Test
     public void accountLogin() throws Exception {
         String id = login("player1", "secret1", "13800000001");
