@@ -174,7 +174,6 @@ public class  DouYou {
     public void setUser(UserInfoBean user){
         users.add(0,user);
 
-        int storageNum = 3;
         ArrayList<UserInfoBean> sub = new ArrayList<>();
         sub.addAll(users);
         try {
@@ -830,7 +829,6 @@ public class  DouYou {
                                 callback.onResume();
                                 isDouyouActivityCallback = true;
                             }
-                            int xx = activityCallbacks.size();
                         }
                     }
 
@@ -879,7 +877,7 @@ public class  DouYou {
         }else {
             if (Constant.isLogin){
                 DouYouDataCollection.getInstance().setRoleInfoBean(roleInfo);
-                getInstance().onResult(41, "研发 submitExtraData");
+                getInstance().onResult(DouYouSDKListener.CODE_EXTRA_DATA, "研发 submitExtraData");
                 Constant.wsj_rolename = roleInfo.getNickname();
                 Constant.wsj_servername = roleInfo.getServerName();
                 BaLeApi.getInstance().upRoleInfo(roleInfo, new DouYouPostAsyncTask.HttpGetDataListener() {
@@ -905,7 +903,7 @@ public class  DouYou {
         }else {
             if (Constant.isLogin){
                 DouYouDataCollection.getInstance().setRoleInfoBean(roleInfo);
-                getInstance().onResult(41, "研发 submitExtraData");
+                getInstance().onResult(DouYouSDKListener.CODE_EXTRA_DATA, "研发 submitExtraData");
 
                 BaLeApi.getInstance().upRoleInfo(roleInfo, new DouYouPostAsyncTask.HttpGetDataListener() {
                     @Override
@@ -986,7 +984,6 @@ public class  DouYou {
                 callback.onResume();
                 isDouyouActivityCallback = true;
             }
-            int xx = activityCallbacks.size();
         }
 
         if (toSetpremission){
