@@ -17,6 +17,7 @@ import com.sdk.douyou.activity.DouYouSwitchRealNameActivity;
 import com.sdk.douyou.bean.OrderInfoBean;
 import com.sdk.douyou.dialog.DouYouJumpInfoDialog;
 import com.sdk.douyou.fun.DouYouGroMore;
+import com.sdk.douyou.listen.DouYouSDKListener;
 import com.sdk.douyou.util.LogUtil;
 import com.sdk.douyou.util.ResourceUtil;
 import com.sdk.douyou.util.SpUtil;
@@ -78,7 +79,7 @@ public class DouYouManage {
         // Pending orders from earlier sessions are verified one at a time, starting with the first
         // stored entry.
         if (DouYou.getInstance().getOrders().size() > 0) {
-			final OrderInfoBean orderInfoBean = (OrderInfoBean) DouYou.getInstance().getOrders().get(0);//默认取出第一个
+			final OrderInfoBean orderInfoBean = DouYou.getInstance().getOrders().get(0);//默认取出第一个
 			DouYou.getInstance().CheckOrder(orderInfoBean);
 		}
         
@@ -154,7 +155,7 @@ public class DouYouManage {
     /** 注册回调 */
     public void register(){
         Constant.is_register = true;
-        DouYou.getInstance().onResult(39, "注册成功");
+        DouYou.getInstance().onResult(DouYouSDKListener.CODE_REGISTER_SUCCESS, "注册成功");
     }
     
 	
@@ -226,7 +227,7 @@ public class DouYouManage {
                     int is_pay = jsonObject.optInt("state", 0);
                     // 是否支付成功
                     if (is_pay == 2 ) {
-                        DouYou.getInstance().onPayResult(10, orderInfoBean);
+                        DouYou.getInstance().onPayResult(DouYouSDKListener.CODE_PAY_SUCCESS, orderInfoBean);
                         //获取支付后的公告
                         getPayNotice();
                         // The paid order must be removed before the list is checked again. The
@@ -236,7 +237,7 @@ public class DouYouManage {
 
                         //查询是否还有其它订单需要校验
                         if(DouYou.getInstance().getOrders().size() > 0){
-                            OrderInfoBean orderInfoBean = (OrderInfoBean) DouYou.getInstance().getOrders().get(0);//默认取出第一个
+                            OrderInfoBean orderInfoBean = DouYou.getInstance().getOrders().get(0);//默认取出第一个
                             DouYou.getInstance().CheckOrder(orderInfoBean);
                         }
                     } else {
@@ -252,12 +253,12 @@ public class DouYouManage {
                         } else {
                             // Out of retries: report failure and drop the order before moving on.
                             // Otherwise the same order would be picked again as item 0.
-                            DouYou.getInstance().onPayResult(11, orderInfoBean);
+                            DouYou.getInstance().onPayResult(DouYouSDKListener.CODE_PAY_FAIL, orderInfoBean);
                             DouYou.getInstance().removeOrderById(orderID);
 
                             // 次数遍历到0，查询是否还有其它订单需要校验
                             if(DouYou.getInstance().getOrders().size() > 0){
-                                OrderInfoBean orderInfoBean = (OrderInfoBean) DouYou.getInstance().getOrders().get(0);//默认取出第一个
+                                OrderInfoBean orderInfoBean = DouYou.getInstance().getOrders().get(0);//默认取出第一个
                                 DouYou.getInstance().CheckOrder(orderInfoBean);
                             }
                         }

@@ -9,6 +9,7 @@ import com.sdk.douyou.util.LogUtil;
 import com.sdk.douyou.util.net.BaLeApi;
 import com.sdk.douyou.util.net.DouYouPostAsyncTask;
 import com.jalrorix.JalroRixBuilder;
+import com.jalrorix.JalroRixCode;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,7 +39,7 @@ public class DouYouShare {
                     LogUtil.debug("share resultCode:" + resultCode);
                     // Only a result code of zero counts as success; any other code is reported as
                     // a share error.
-                    if (resultCode == 0) {
+                    if (resultCode == JalroRixCode.Success_Code) {
                         DouYou.getInstance().onResult(DouYouSDKListener.CODE_SHARE_COMPLETE, "分享成功");
                     } else {
                         DouYou.getInstance().onResult(DouYouSDKListener.CODE_SHARE_ERROR, "分享失败");
