@@ -103,7 +103,7 @@ public class DouYouPointUserRegisterActivity extends Activity implements View.On
         // The request is asynchronous. The fields stay empty until it answers, and they stay empty
         // if it fails, because Fail only logs.
         getregMemberInfo();
-        if ("0".equals(com.sdk.douyou.util.DouYouSDKTools.getMetaData(this, "DY_TOUTIAO_OPEN"))){
+        if ("0".equals(DouYouSDKTools.getMetaData(this, "DY_TOUTIAO_OPEN"))){
             isAgree = true;
             dy_activity_agree_register_point.setImageResource(ResourceUtil.getDrawableId(this, "bale_agreement_check_yes"));
         }
@@ -132,7 +132,7 @@ public class DouYouPointUserRegisterActivity extends Activity implements View.On
 
             @Override
             public void Fail(String error) {
-                com.sdk.douyou.util.LogUtil.debug("getregMemberInfo:"+error);
+                LogUtil.debug("getregMemberInfo:"+error);
             }
         });
     }
@@ -163,7 +163,7 @@ public class DouYouPointUserRegisterActivity extends Activity implements View.On
                 dy_activity_btn_register_point.setClickable(false);
                 handleSubmitEvent();
             } else {
-                com.sdk.douyou.util.LogUtil.debug("isAgree ："+isAgree);
+                LogUtil.debug("isAgree ："+isAgree);
                 Toasty.normal(this, "请先同意用户协议和隐私协议").show();
             }
         }else if (v.getId() == ResourceUtil.getId(this, "dy_activity_login_register_ll")) {            //已有账号去登录
